@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConstants;
-import unnamed.ExitAppAdapter;
+import unnamed.AppListAdapter;
 import unnamed.ApiClient;
 import unnamed.PrefManager;
 import unnamed.AdRequest;
@@ -93,9 +93,9 @@ public class Back_Activity extends AppCompatActivity {
             public void run() {
                 // The request runs on a new worker thread, so everything reached from this
                 // callback can run off the UI thread.
-                ApiClient.request("", "app_id=" + AppConstants.appId+"&category=exit", false,new ApiClient.Callback(){
+                ApiClient.request("", "app_id=" + AppConstants.appId+"&category=exit", false,new ApiClient.ResponseListener(){
                     @Override
-                    public void onSuccess(int code, String result) {
+                    public void onResponse(int code, String result) {
                         exitFetched = true;
 
                         System.out.println("Response-"+result);
@@ -194,7 +194,7 @@ public class Back_Activity extends AppCompatActivity {
                         appNames.add(name);
                         appUrls.add(url);
                     }
-                    final ExitAppAdapter adapter = new ExitAppAdapter(Back_Activity.this, appUrls, appImages, appNames);
+                    final AppListAdapter adapter = new AppListAdapter(Back_Activity.this, appUrls, appImages, appNames);
                     // This path is also reached from the worker thread started in fetchExitApps,
                     // so the adapter is set on the UI thread.
                     this.runOnUiThread(new Runnable() {

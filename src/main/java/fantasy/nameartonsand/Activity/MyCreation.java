@@ -74,7 +74,7 @@ public class MyCreation extends AppCompatActivity {
         imagePaths.clear();
 
         // Only the top level of the folder is scanned; subfolders are not entered.
-        collectImages(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConstants.appFolder + "/"));
+        collectImages(new File(Environment.getExternalStorageDirectory().getPath() + "/" + AppConstants.folderName + "/"));
 
         creationGrid.setAdapter(adapter);
         creationGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -29,20 +29,20 @@ import java.util.ArrayList;
 
 import unnamed.AppConstants;
 import unnamed.InterstitialAd;
-import unnamed.AdLoadCallback;
-import unnamed.AdShowError;
+import unnamed.InterstitialAdLoadCallback;
+import unnamed.AdError;
 import unnamed.AdRequest;
-import unnamed.FullScreenCallback;
+import unnamed.FullScreenContentCallback;
 import unnamed.LoadAdError;
-import unnamed.InitStatus;
-import unnamed.InitListener;
+import unnamed.InitializationStatus;
+import unnamed.OnInitializationCompleteListener;
 import unnamed.MobileAds;
 
 /**
  * This is the drawing screen. Brush strokes live in the canvas view, other items in drawingFrame,
  * and both are captured together on save.
  */
-public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Listener {
+public class NewDrawActivity extends AppCompatActivity implements ClasePintar.SizeListener {
     public static ArrayList<Object> drawnItems;
     public ClasePintar canvasView;
     public static FrameLayout drawingFrame;
@@ -65,9 +65,9 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Li
         setContentView(R.layout.activity_new_draw);
 
 
-        MobileAds.a(this, new InitListener() {
+        MobileAds.a(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitStatus initializationStatus) {
+            public void a(InitializationStatus initializationStatus) {
 
             }
         });
@@ -173,7 +173,7 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Li
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // This is called only from onCreate, so one ad is requested per instance.
-        InterstitialAd.a(this, getString(R.string.AdMob_InterstitialAd), adRequest, new AdLoadCallback() {
+        InterstitialAd.a(this, getString(R.string.AdMob_InterstitialAd), adRequest, new InterstitialAdLoadCallback() {
 
             @Override
             public void a(LoadAdError loadAdError) {
@@ -194,7 +194,7 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Li
                 NewDrawActivity.this.interstitialAd = interstitialAd;
                 Log.i("ContentValues", "onAdLoaded");
 
-                interstitialAd.b(new FullScreenCallback() {
+                interstitialAd.b(new FullScreenContentCallback() {
                     @Override
                     public void a() {
                         // The field is cleared so the same ad is not shown twice. Nothing loads
@@ -205,7 +205,7 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Li
                     public void d() {
                     }
                     @Override
-                    public void b(AdShowError adError) {
+                    public void b(AdError adError) {
 
                         NewDrawActivity.this.interstitialAd = null;
                     }
@@ -333,7 +333,7 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Li
             Toast.makeText(getApplicationContext(), "Please draw something on screen..", Toast.LENGTH_LONG).show();
         } else {
             // The bitmap is handed over through a static field. It is null if the capture failed.
-            AppConstants.drawnBitmap = captureView(drawingFrame);
+            AppConstants.sandBitmap = captureView(drawingFrame);
             startActivity(new Intent(getApplicationContext(), NewEditActivity.class));
             // The interstitial is shown after the next screen has been started.
             showInterstitial();

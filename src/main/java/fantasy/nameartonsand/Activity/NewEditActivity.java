@@ -304,7 +304,7 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
      * makes showInterstitialAd do nothing until another load succeeds.
      */
     public void loadInterstitialAd(){
-        AdRequest adRequest = new AdRequest.a().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.a(NewEditActivity.this,
                 this.getString(R.string.AdMob_InterstitialAd),adRequest, new InterstitialAdLoadCallback() {
             @Override

@@ -15,11 +15,11 @@ import com.google.android.gms.ads.AdView;
 
 import fantasy.nameartonsand.R;
 
-import unnamed.px;
-import unnamed.qx;
-import unnamed.uy;
-import unnamed.vy;
-import unnamed.wx;
+import unnamed.AdRequest;
+import unnamed.AdSize;
+import unnamed.InitializationStatus;
+import unnamed.OnInitializationCompleteListener;
+import unnamed.MobileAds;
 
 
 /**
@@ -40,10 +40,10 @@ public class Select_Activity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * The ad width is the screen width in density-independent units. For example, 1080 px at
+     * The ad width is the screen width in density-independent units. For example, 1080 AdRequest at
      * density 2.625 gives 411 (411.43 truncated).
      */
-    public final qx getAdSize() {
+    public final AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -53,7 +53,7 @@ public class Select_Activity extends AppCompatActivity implements View.OnClickLi
 
         // The int cast truncates, so the width never rounds up past the screen width.
         int adWidth = (int) (widthPixels / density);
-        return qx
+        return AdSize
                 .a(this, adWidth);
     }
 
@@ -66,9 +66,9 @@ public class Select_Activity extends AppCompatActivity implements View.OnClickLi
         adView.setAdUnitId(getString(R.string.Admob_banner));
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        qx adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        px adRequest = new px.a().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.b(adRequest);
     }
 
@@ -88,9 +88,9 @@ public class Select_Activity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_select_);
         PreferenceManager.getDefaultSharedPreferences(this);
         backButton = findViewById(R.id.back);
-        wx.a(this, new vy() {
+        MobileAds.a(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(uy initializationStatus) {
+            public void a(InitializationStatus initializationStatus) {
 
             }
         });

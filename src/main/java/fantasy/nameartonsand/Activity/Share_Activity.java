@@ -26,15 +26,15 @@ import fantasy.nameartonsand.R;
 import java.io.File;
 
 import unnamed.AppConstants;
-import unnamed.k30;
-import unnamed.l30;
-import unnamed.lx;
-import unnamed.px;
-import unnamed.tx;
-import unnamed.ux;
-import unnamed.uy;
-import unnamed.vy;
-import unnamed.wx;
+import unnamed.InterstitialAd;
+import unnamed.InterstitialAdLoadCallback;
+import unnamed.AdError;
+import unnamed.AdRequest;
+import unnamed.FullScreenContentCallback;
+import unnamed.LoadAdError;
+import unnamed.InitializationStatus;
+import unnamed.OnInitializationCompleteListener;
+import unnamed.MobileAds;
 
 /**
  * Shows the saved image, offers per-app sharing and full-screen preview, and links to the
@@ -43,7 +43,7 @@ import unnamed.wx;
 public class Share_Activity extends AppCompatActivity implements View.OnClickListener {
     public String imagePath;
     public AdView adView;
-    public k30 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public TextView pathText;
     public ImageView myCreationView;
@@ -79,7 +79,7 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
         // The banner request is always issued here. onCreate only decides whether the view is
         // visible.
         adView = findViewById(R.id.adView);
-        px adRequest = new px.a().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.b(adRequest);
     }
 
@@ -98,9 +98,9 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
         // 1024 is the full-screen window flag, which hides the status bar.
         getWindow().setFlags(1024, 1024);
 
-        wx.a(this, new vy() {
+        MobileAds.a(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(uy initializationStatus) {
+            public void a(InitializationStatus initializationStatus) {
 
             }
         });
@@ -119,9 +119,9 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void loadInterstitialAd() {
-        px adRequest = new px.a().c();
-        k30.a(this, getString(R.string.AdMob_InterstitialAd), adRequest, new l30() {
-            public void a(ux loadAdError) {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.a(this, getString(R.string.AdMob_InterstitialAd), adRequest, new InterstitialAdLoadCallback() {
+            public void a(LoadAdError loadAdError) {
                 Log.i("ContentValues", loadAdError.c());
                 // On a failed load the field is cleared, so showInterstitialAd does nothing until
                 // a later load succeeds.
@@ -129,17 +129,17 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
                 String error = String.format("domain: %s, code: %d, message: %s", loadAdError.b(), loadAdError.a(), loadAdError.c());
             }
 
-            public void b(k30 interstitialAd) {
+            public void b(InterstitialAd interstitialAd) {
                 Share_Activity.this.interstitialAd = interstitialAd;
                 Log.i("ContentValues", "onAdLoaded");
                 // Both listener callbacks clear the field, so the same ad object is never shown
                 // twice from here.
-                interstitialAd.b(new tx() {
+                interstitialAd.b(new FullScreenContentCallback() {
                     public void a() {
                         Share_Activity.this.interstitialAd = null;
                     }
 
-                    public void b(lx adError) {
+                    public void b(AdError adError) {
                         Share_Activity.this.interstitialAd = null;
                     }
 

@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdView;
 
@@ -36,24 +38,22 @@ import unnamed.ApiClient;
 import unnamed.AppConstants;
 import unnamed.AppListAdapter;
 import unnamed.PrefManager;
-import unnamed.i8;
-import unnamed.k30;
-import unnamed.l30;
-import unnamed.lx;
-import unnamed.px;
-import unnamed.t7;
-import unnamed.tx;
-import unnamed.ux;
-import unnamed.uy;
-import unnamed.vy;
-import unnamed.wx;
+import unnamed.InterstitialAd;
+import unnamed.InterstitialAdLoadCallback;
+import unnamed.AdError;
+import unnamed.AdRequest;
+import unnamed.FullScreenContentCallback;
+import unnamed.LoadAdError;
+import unnamed.InitializationStatus;
+import unnamed.OnInitializationCompleteListener;
+import unnamed.MobileAds;
 
 /**
  * Entry screen. It loads banner and interstitial ads, requests permissions, and fills a grid of
  * promoted apps from a cached server list that is refreshed at most every 6 hours.
  */
 public class Splash_Activity extends AppCompatActivity implements View.OnClickListener {
-    public k30 interstitialAd;
+    public InterstitialAd interstitialAd;
     public LinearLayout startBtn;
     public LinearLayout myAlbumBtn;
     public long elapsedMillis = 0;
@@ -87,7 +87,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
 
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
-            px adRequest = new px.a().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.b(adRequest);
         } else {
             adView.setVisibility(View.INVISIBLE);
@@ -143,10 +143,10 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void loadInterstitialAd() {
-        px adRequest = new px.a().c();
-        k30.a(this, getString(R.string.AdMob_InterstitialAd), adRequest, new l30() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.a(this, getString(R.string.AdMob_InterstitialAd), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(ux loadAdError) {
+            public void a(LoadAdError loadAdError) {
                 Log.i("ContentValues", loadAdError.c());
                 interstitialAd = null;
                 String error = String.format(
@@ -155,17 +155,17 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void b(k30 ad) {
+            public void b(InterstitialAd ad) {
                 interstitialAd = ad;
                 Log.i("ContentValues", "onAdLoaded");
-                ad.b(new tx() {
+                ad.b(new FullScreenContentCallback() {
                     @Override
                     public void a() {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(lx adError) {
+                    public void b(AdError adError) {
                         interstitialAd = null;
                     }
 
@@ -336,20 +336,20 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
         // All four permissions are requested together with request code 10 when any one of them
         // fails the check.
         if (Build.VERSION.SDK_INT >= 23 &&
-                (i8.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0
-                        || i8.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
-                        || i8.a(getApplicationContext(), Manifest.permission.SET_WALLPAPER) != 0
-                        || i8.a(getApplicationContext(), Manifest.permission.INTERNET) != 0)) {
-            t7.m(this, new String[]{
+                (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0
+                        || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
+                        || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.SET_WALLPAPER) != 0
+                        || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET) != 0)) {
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.SET_WALLPAPER,
                     Manifest.permission.INTERNET
             }, 10);
         }
-        wx.a(this, new vy() {
+        MobileAds.a(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(uy initializationStatus) {
+            public void a(InitializationStatus initializationStatus) {
 
             }
         });

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stand-in for the ad SDK's initialisation status; it carries nothing here. */
+public class InitializationStatus {
+}
