@@ -40,7 +40,7 @@ public class Select_Activity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * The ad width is the screen width in density-independent units. For example, 1080 AdRequest at
+     * The ad width is the screen width in density-independent units. For example, 1080 px at
      * density 2.625 gives 411 (411.43 truncated).
      */
     public final AdSize getAdSize() {
