@@ -5,6 +5,7 @@ import static fantasy.nameartonsand.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -138,6 +139,33 @@ public class PromotedAppsTest {
 
         dialog.findViewById(R.id.btn_no).performClick();
         assertEquals(Splash_Activity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(back.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void yesInTheExitDialogEndsTheApp() {
+        Back_Activity back = Robolectric.buildActivity(Back_Activity.class).setup().get();
+        back.onBackPressed();
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+            fail("Yes did not end the process");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+        }
         assertTrue(back.isFinishing());
     }
 
