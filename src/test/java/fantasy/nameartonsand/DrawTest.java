@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +60,10 @@ public class DrawTest {
         while (!select.getComponent().getClassName().equals(Select_Activity.class.getName())) {
             select = shadowOf(splash).getNextStartedActivity(); // passes the permission request
         }
-        Select_Activity selectScreen = Robolectric.buildActivity(Select_Activity.class, select).setup().get();
+        ActivityController<Select_Activity> selectController = Robolectric.buildActivity(Select_Activity.class, select).setup();
+        Select_Activity selectScreen = selectController.get();
+        assertNotNull("the posted banner is loaded", selectScreen.adView);
+        selectController.pause().resume();
         selectScreen.findViewById(R.id.sand_7).performClick();
         Intent draw = shadowOf(selectScreen).getNextStartedActivity();
         assertEquals(NewDrawActivity.class.getName(), draw.getComponent().getClassName());
@@ -68,6 +72,7 @@ public class DrawTest {
 
         selectScreen.findViewById(R.id.back).performClick();
         assertEquals(Splash_Activity.class.getName(), shadowOf(selectScreen).getNextStartedActivity().getComponent().getClassName());
+        selectController.pause().stop().destroy();
     }
 
     @Test
