@@ -23,7 +23,7 @@ public class ImageEffects {
 
     /** Negative. */
     public static void applyEffect3(ImageView view) {
-        apply(view, new ColorMatrix(new float[]{-1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0}));
+        apply(view, linear(-1f, 255f));
     }
 
     /** Vivid. */
@@ -142,14 +142,18 @@ public class ImageEffects {
         return matrix;
     }
 
+    /** Each colour channel becomes channel * scale + offset; alpha stays. */
+    private static ColorMatrix linear(float scale, float offset) {
+        return new ColorMatrix(new float[]{scale, 0, 0, 0, offset, 0, scale, 0, 0, offset, 0, 0, scale, 0, offset, 0, 0, 0, 1, 0});
+    }
+
     private static ColorMatrix shift(float amount) {
-        return new ColorMatrix(new float[]{1, 0, 0, 0, amount, 0, 1, 0, 0, amount, 0, 0, 1, 0, amount, 0, 0, 0, 1, 0});
+        return linear(1f, amount);
     }
 
     /** Stretches each channel about its middle value 128. */
     private static ColorMatrix contrast(float contrast) {
-        float offset = 128f * (1f - contrast);
-        return new ColorMatrix(new float[]{contrast, 0, 0, 0, offset, 0, contrast, 0, 0, offset, 0, 0, contrast, 0, offset, 0, 0, 0, 1, 0});
+        return linear(contrast, 128f * (1f - contrast));
     }
 
     /** Turns the colours about the grey axis, which shifts their hue. */
