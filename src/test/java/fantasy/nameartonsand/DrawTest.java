@@ -3,6 +3,7 @@ package fantasy.nameartonsand;
 import static fantasy.nameartonsand.Screens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,6 @@ public class DrawTest {
 
     @Before
     public void openSand4() {
-        NewDrawActivity.actionHistory.clear();
         Intent intent = new Intent().putExtra("sand", 4);
         screen = Robolectric.buildActivity(NewDrawActivity.class, intent).setup().get();
         canvas = screen.findViewById(R.id.clasePintar1);
@@ -113,5 +113,8 @@ public class DrawTest {
 
         screen.onBackPressed();
         assertEquals(Select_Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        NewDrawActivity next = Robolectric.buildActivity(NewDrawActivity.class).setup().get();
+        next.findViewById(R.id.btdone).performClick();
+        assertNull("a new drawing starts with nothing drawn", shadowOf(next).getNextStartedActivity());
     }
 }

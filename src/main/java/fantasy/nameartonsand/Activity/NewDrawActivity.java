@@ -47,9 +47,9 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Si
     public ClasePintar canvasView;
     public static FrameLayout drawingFrame;
     /**
-     * This list is static and cleared only in doBorrar, so entries outlive an instance. Entries of
-     * 1 or 2 are undone as canvas strokes; any other value is undone by removing drawingFrame's
-     * top child.
+     * This list is static; onCreate and doBorrar clear it, so a new drawing starts with none.
+     * Entries of 1 or 2 are undone as canvas strokes; any other value is undone by removing
+     * drawingFrame's top child.
      */
     public static ArrayList<Integer> actionHistory = new ArrayList<Integer>();
     public Bitmap backgroundBitmap;
@@ -83,6 +83,7 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Si
         canvasView.setListener(this);
         canvasView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         drawnItems = new ArrayList<Object>();
+        actionHistory.clear();
         bottomBar = (LinearLayout) findViewById(R.id.bottombar);
         RelativeLayout dynamicLayout = (RelativeLayout) findViewById(R.id.main);
         //build image/text layer
@@ -97,7 +98,7 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Si
             // An unmeasured view is measured and laid out at the origin before drawing. Otherwise
             // its current size and position are used.
             if (v.getMeasuredHeight() <= 0) {
-                v.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 // Bitmap.createBitmap throws for a width or height of 0. The catch then makes this
                 // method return null.
                 Bitmap b = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
