@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -131,6 +132,14 @@ public class EditTest {
         touch(sticker, MotionEvent.ACTION_UP, 110, 80);
         assertEquals(startX + 60, sticker.getX(), 0.5f);
         assertEquals(View.VISIBLE, sticker.border.getVisibility());
+        tapItem(screen.findViewById(R.id.sticker_list), 1);
+        StickerImageView text = (StickerImageView) composition.getChildAt(2);
+        StickerImageView last = (StickerImageView) composition.getChildAt(4);
+        for (StickerImageView tapped : Arrays.asList(text, sticker)) {
+            tap(tapped, 50, 50);
+            assertEquals(View.VISIBLE, tapped.border.getVisibility());
+            assertEquals("only the tapped sticker shows its controls", View.INVISIBLE, last.border.getVisibility());
+        }
 
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.save).performClick();
@@ -146,5 +155,17 @@ public class EditTest {
                 (int) (sticker.getX() + sticker.getWidth() / 2), (int) (sticker.getY() + sticker.getHeight() / 2)));
         assertEquals(Share_Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndStaysOnTheEditor() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), AppConstants.folderName);
+        folder.getParentFile().mkdirs();
+        assertTrue("a file stands where the folder goes", folder.createNewFile());
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.save).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -136,7 +136,7 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
         stickerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stickerView.setControlItemsHidden(false);
+                ((StickerImageView) view).setControlItemsHidden(false);
             }
         });
         mainFrame.addView(stickerView);
@@ -357,7 +357,7 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
     }
     /**
      * Writes the bitmap as a JPEG at quality 100 into the folder named by AppConstants.folderName
-     * under external storage. Any exception is only printed, so no toast is shown on failure.
+     * under external storage. On failure savedImagePath is null and a toast says so.
      */
     public final void saveBitmap(Bitmap bm) {
         File extStorageDirectory = Environment.getExternalStorageDirectory();
@@ -368,8 +368,8 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
         String imageFileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File newFile = new File(file,imageFileName);
         newFile.renameTo(newFile);
-        String newImage="file://"+extStorageDirectory.getAbsolutePath()+"/" + AppConstants.folderName+"/"+imageFileName;
-        // This is set before the write, so it holds the path even when the write fails.
+        String newImage=extStorageDirectory.getAbsolutePath()+"/" + AppConstants.folderName+"/"+imageFileName;
+        // This is set before the write, and set to null when the write fails.
         AppConstants.savedImagePath=extStorageDirectory.getAbsolutePath()+"/" + AppConstants.folderName+"/"+imageFileName;
         try {
             OutputStream fOut = new FileOutputStream(newFile);
@@ -381,6 +381,8 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
         } catch (Exception ex) {
             ex.printStackTrace();
+            AppConstants.savedImagePath = null;
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -440,7 +442,7 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
                 stickerIds.add(stickerId);
                 stickerView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        stickerView.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 mainFrame.addView(stickerView);
@@ -508,11 +510,14 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             // The order matters. Handles and panels are hidden before the capture so they are not
             // saved. The capture is stored in AppConstants.finalBitmap before Share_Activity
-            // starts, and this screen finishes last.
+            // starts, and this screen finishes last. A failed save stays on this screen.
             case R.id.save:
                 hideLayouts();
                 AppConstants.finalBitmap = getFrameBitmap();
                 this.saveBitmap(AppConstants.finalBitmap);
+                if (AppConstants.savedImagePath == null) {
+                    break;
+                }
                 startActivity(new Intent(this, Share_Activity.class));
                 showInterstitialAd();
                 finish();
