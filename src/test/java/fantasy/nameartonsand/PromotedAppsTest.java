@@ -86,17 +86,31 @@ public class PromotedAppsTest {
         assertEquals(6, shownNames(second.findViewById(R.id.splash_app)).size());
     }
 
+    private static void storeAListSixHoursOld(String listKey, String timeKey) {
+        PrefManager prefs = PrefManager.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putString(listKey, "[{\"app_name\":\"Old\",\"url\":\"market://details?id=old\",\"app_img\":\"x\"}]");
+        Date sixHoursAgo = new Date(System.currentTimeMillis() - 6 * 3600 * 1000L);
+        prefs.putString(timeKey, new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(sixHoursAgo));
+    }
+
     @Test
     public void aListSixHoursOldIsFetchedAgain() throws Exception {
-        PrefManager prefs = PrefManager.getInstance(RuntimeEnvironment.getApplication());
-        prefs.putString("splash1_json", "[{\"app_name\":\"Old\",\"url\":\"market://details?id=old\",\"app_img\":\"x\"}]");
-        Date sixHoursAgo = new Date(System.currentTimeMillis() - 6 * 3600 * 1000L);
-        prefs.putString("time_of_get_app_splash", new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(sixHoursAgo));
-
+        storeAListSixHoursOld("splash1_json", "time_of_get_app_splash");
         Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
         GridView grid = splash.findViewById(R.id.splash_app);
         idleUntil(() -> shownNames(grid).contains("Sand Clock"));
         assertTrue(shownNames(grid).contains("Sand Clock"));
+    }
+
+    @Test
+    public void aListSixHoursOldIsShownWhenItsRefreshFails() throws Exception {
+        storeAListSixHoursOld("splash1_json", "time_of_get_app_splash");
+        storeAListSixHoursOld("exit_json", "time_of_get_app_EXIT");
+        server.stop(0);
+        Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+        assertEquals(List.of("Old"), shownNames(loadedGrid(splash, R.id.splash_app)));
+        Back_Activity back = Robolectric.buildActivity(Back_Activity.class).setup().get();
+        assertEquals(List.of("Old"), shownNames(loadedGrid(back, R.id.exit_app)));
     }
 
     @Test

@@ -59,8 +59,8 @@ public class Back_Activity extends AppCompatActivity {
 
 
     /**
-     * This is set once a fetch succeeds. Without it, an empty stored list would repeat fetch,
-     * store and check in a loop, because showCachedApps would keep calling fetchExitApps.
+     * This is set once a fetch succeeds or fails. Without it, an empty stored list would repeat
+     * fetch, store and check in a loop, because showCachedApps would keep calling fetchExitApps.
      */
     public   boolean exitFetched = false;
     public int hoursSinceExit;
@@ -91,8 +91,8 @@ public class Back_Activity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The request runs on a new worker thread, so everything reached from this
-                // callback can run off the UI thread.
+                // The request runs on a new worker thread; its callbacks go back to the UI thread,
+                // where the grid reads the shared lists.
                 ApiClient.request("", "app_id=" + AppConstants.appId+"&category=exit", false,new ApiClient.ResponseListener(){
                     @Override
                     public void onResponse(int code, String result) {
@@ -105,11 +105,23 @@ public class Back_Activity extends AppCompatActivity {
                         // The time is saved before the check, so the check sees 0 hours and shows
                         // the fresh list instead of fetching again.
                         saveExitTime();
-                        checkExitTime();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                checkExitTime();
+                            }
+                        });
                     }
                     @Override
                     public void onError(int code, String result) {
-
+                        // A failed refresh shows the cached list, if any, and fetches no more.
+                        exitFetched = true;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showCachedApps();
+                            }
+                        });
                     }
                 });
             }
@@ -195,8 +207,7 @@ public class Back_Activity extends AppCompatActivity {
                         appUrls.add(url);
                     }
                     final AppListAdapter adapter = new AppListAdapter(Back_Activity.this, appUrls, appImages, appNames);
-                    // This path is also reached from the worker thread started in fetchExitApps,
-                    // so the adapter is set on the UI thread.
+                    // The callbacks of fetchExitApps call this on the UI thread too.
                     this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -70,8 +70,8 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
     public int hoursSinceFetch;
     public AdView adView;
     /**
-     * This flag is set once any server response arrives. loadCachedApps reads it to avoid
-     * refetching forever when the server returns an empty array.
+     * This flag is set once any server response or failure arrives. loadCachedApps reads it to
+     * avoid refetching forever when the server returns an empty array.
      */
     public boolean responseReceived = false;
 
@@ -121,14 +121,29 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
                         System.out.println("Code-" + code);
                         // Storing the body and the time before rechecking makes the elapsed time 0
                         // hours, so the recheck parses this fresh data instead of fetching again.
+                        // The recheck runs on the UI thread, where the grid reads the shared lists.
                         prefs.putString("splash1_json", response);
                         saveFetchTime();
-                        checkFetchTime();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                checkFetchTime();
+                            }
+                        });
                     }
 
                     @Override
                     public void onError(int code, String response) {
-
+                        // A failed refresh shows the cached list, if any, and fetches no more.
+                        Splash_Activity.this.responseReceived = true;
+                        if (!TextUtils.isEmpty(prefs.getString("splash1_json"))) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    loadCachedApps();
+                                }
+                            });
+                        }
                     }
                 });
             }
@@ -264,8 +279,7 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
                         appNames.add(appName);
                         appLinks.add(appUrl);
                     }
-                    // This method can be reached from the response callback of a request started
-                    // on a worker thread, so the adapter is set on the UI thread.
+                    // The response callbacks of the worker thread call this on the UI thread too.
                     AppListAdapter adapter = new AppListAdapter(this, appLinks, imageUrls, appNames);
                     runOnUiThread(new Runnable() {
                         @Override
