@@ -39,7 +39,7 @@ import unnamed.AppConstants;
 import unnamed.AppListAdapter;
 import unnamed.ApiClient;
 import unnamed.PrefManager;
-import unnamed.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /** back screen where the app interest gridview is shown **/
 public class Back_Activity extends AppCompatActivity {
@@ -261,7 +261,7 @@ public class Back_Activity extends AppCompatActivity {
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         }
         else {
             adView.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AppConstants;
-import unnamed.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * This activity shows the saved images from the app's folder
@@ -61,7 +61,7 @@ public class MyCreation extends AppCompatActivity {
 
 
             AdRequest adRequest = new AdRequest.Builder().build();
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
 
         } else {
             adView.setVisibility(View.GONE);

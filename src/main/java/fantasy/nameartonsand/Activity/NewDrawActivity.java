@@ -28,15 +28,15 @@ import fantasy.nameartonsand.Subfile.ClasePintar;
 import java.util.ArrayList;
 
 import unnamed.AppConstants;
-import unnamed.InterstitialAd;
-import unnamed.InterstitialAdLoadCallback;
-import unnamed.AdError;
-import unnamed.AdRequest;
-import unnamed.FullScreenContentCallback;
-import unnamed.LoadAdError;
-import unnamed.InitializationStatus;
-import unnamed.OnInitializationCompleteListener;
-import unnamed.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * This is the drawing screen. Brush strokes live in the canvas view, other items in drawingFrame,
@@ -65,9 +65,9 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Si
         setContentView(R.layout.activity_new_draw);
 
 
-        MobileAds.a(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
@@ -174,39 +174,39 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Si
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // This is called only from onCreate, so one ad is requested per instance.
-        InterstitialAd.a(this, getString(R.string.AdMob_InterstitialAd), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getString(R.string.AdMob_InterstitialAd), adRequest, new InterstitialAdLoadCallback() {
 
             @Override
-            public void a(LoadAdError loadAdError) {
-                Log.i("ContentValues", loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i("ContentValues", loadAdError.getMessage());
                 // Resetting the field to null makes showInterstitial skip showing.
                 interstitialAd = null;
                 String error =
                         String.format("domain: %s, code: %d, message: %s",
-                                loadAdError.b(),
-                                loadAdError.a(),
-                                loadAdError.c());
+                                loadAdError.getDomain(),
+                                loadAdError.getCode(),
+                                loadAdError.getMessage());
             }
 
             @Override
-            public void b(InterstitialAd interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 // The parameter shadows the field, so the field is reached through
                 // NewDrawActivity.this.
                 NewDrawActivity.this.interstitialAd = interstitialAd;
                 Log.i("ContentValues", "onAdLoaded");
 
-                interstitialAd.b(new FullScreenContentCallback() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         // The field is cleared so the same ad is not shown twice. Nothing loads
                         // another, so at most one interstitial appears per instance.
                         NewDrawActivity.this.interstitialAd = null;
                     }
                     @Override
-                    public void d() {
+                    public void onAdShowedFullScreenContent() {
                     }
                     @Override
-                    public void b(AdError adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                         NewDrawActivity.this.interstitialAd = null;
                     }
@@ -218,7 +218,7 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Si
     public final void showInterstitial() {
         // This does nothing when no ad has loaded or loading failed.
         if (interstitialAd != null) {
-           interstitialAd.d(NewDrawActivity.this);
+           interstitialAd.show(NewDrawActivity.this);
 
         }
     }

@@ -34,16 +34,16 @@ import java.util.Random;
 import unnamed.FrameItem;
 import unnamed.ImageEffects;
 import unnamed.AppConstants;
-import unnamed.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import unnamed.StickerAdapter;
-import unnamed.InterstitialAdLoadCallback;
-import unnamed.AdError;
-import unnamed.AdRequest;
-import unnamed.FullScreenContentCallback;
-import unnamed.LoadAdError;
-import unnamed.InitializationStatus;
-import unnamed.OnInitializationCompleteListener;
-import unnamed.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.MobileAds;
 import unnamed.FrameAdapter;
 
 /**
@@ -305,37 +305,37 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void loadInterstitialAd(){
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.a(NewEditActivity.this,
+        InterstitialAd.load(NewEditActivity.this,
                 this.getString(R.string.AdMob_InterstitialAd),adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(LoadAdError loadAdError)
+            public void onAdFailedToLoad(LoadAdError loadAdError)
             {
-                Log.i("ContentValues", loadAdError.c());
+                Log.i("ContentValues", loadAdError.getMessage());
                 interstitialAd = null;
-                String error = String.format("domain: %s, code: %d, message: %s", loadAdError.b(),
-                        loadAdError.a(), loadAdError.c());
+                String error = String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(),
+                        loadAdError.getCode(), loadAdError.getMessage());
             }
 
             @Override
-            public void b(InterstitialAd interstitialAd1)
+            public void onAdLoaded(InterstitialAd interstitialAd1)
             {
                 interstitialAd = interstitialAd1;
                 Log.i("ContentValues", "onAdLoaded");
-                interstitialAd.b(new FullScreenContentCallback() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a()
+                    public void onAdDismissedFullScreenContent()
                     {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(AdError adError)
+                    public void onAdFailedToShowFullScreenContent(AdError adError)
                     {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void d()
+                    public void onAdShowedFullScreenContent()
                     {
                     }
                 });
@@ -488,7 +488,7 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
     public final void showInterstitialAd(){
         if (interstitialAd != null)
         {
-            interstitialAd.d(NewEditActivity.this);
+            interstitialAd.show(NewEditActivity.this);
         }
     }
 
@@ -628,10 +628,10 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_edit);
 
-        MobileAds.a(this, new OnInitializationCompleteListener()
+        MobileAds.initialize(this, new OnInitializationCompleteListener()
         {
             @Override
-            public void a(InitializationStatus initializationStatus)
+            public void onInitializationComplete(InitializationStatus initializationStatus)
             {
             }
         });

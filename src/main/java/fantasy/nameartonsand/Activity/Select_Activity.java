@@ -15,11 +15,11 @@ import com.google.android.gms.ads.AdView;
 
 import fantasy.nameartonsand.R;
 
-import unnamed.AdRequest;
-import unnamed.AdSize;
-import unnamed.InitializationStatus;
-import unnamed.OnInitializationCompleteListener;
-import unnamed.MobileAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.MobileAds;
 
 
 /**
@@ -54,7 +54,7 @@ public class Select_Activity extends AppCompatActivity implements View.OnClickLi
         // The int cast truncates, so the width never rounds up past the screen width.
         int adWidth = (int) (widthPixels / density);
         return AdSize
-                .a(this, adWidth);
+                .getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -69,7 +69,7 @@ public class Select_Activity extends AppCompatActivity implements View.OnClickLi
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -88,9 +88,9 @@ public class Select_Activity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_select_);
         PreferenceManager.getDefaultSharedPreferences(this);
         backButton = findViewById(R.id.back);
-        MobileAds.a(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
@@ -207,7 +207,7 @@ public class Select_Activity extends AppCompatActivity implements View.OnClickLi
         if (adView != null) {
             // The ad call runs before super.onPause, while the activity is still in its resumed
             // state.
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -215,7 +215,7 @@ public class Select_Activity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -226,7 +226,7 @@ public class Select_Activity extends AppCompatActivity implements View.OnClickLi
         if (adView != null) {
             // The ad call runs after super.onResume, so the activity is already resumed when it
             // happens.
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -26,15 +26,15 @@ import fantasy.nameartonsand.R;
 import java.io.File;
 
 import unnamed.AppConstants;
-import unnamed.InterstitialAd;
-import unnamed.InterstitialAdLoadCallback;
-import unnamed.AdError;
-import unnamed.AdRequest;
-import unnamed.FullScreenContentCallback;
-import unnamed.LoadAdError;
-import unnamed.InitializationStatus;
-import unnamed.OnInitializationCompleteListener;
-import unnamed.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Shows the saved image, offers per-app sharing and full-screen preview, and links to the
@@ -80,7 +80,7 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
         // visible.
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -98,9 +98,9 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
         // 1024 is the full-screen window flag, which hides the status bar.
         getWindow().setFlags(1024, 1024);
 
-        MobileAds.a(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
@@ -120,30 +120,30 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
 
     public void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.a(this, getString(R.string.AdMob_InterstitialAd), adRequest, new InterstitialAdLoadCallback() {
-            public void a(LoadAdError loadAdError) {
-                Log.i("ContentValues", loadAdError.c());
+        InterstitialAd.load(this, getString(R.string.AdMob_InterstitialAd), adRequest, new InterstitialAdLoadCallback() {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i("ContentValues", loadAdError.getMessage());
                 // On a failed load the field is cleared, so showInterstitialAd does nothing until
                 // a later load succeeds.
                 interstitialAd = null;
-                String error = String.format("domain: %s, code: %d, message: %s", loadAdError.b(), loadAdError.a(), loadAdError.c());
+                String error = String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
             }
 
-            public void b(InterstitialAd interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 Share_Activity.this.interstitialAd = interstitialAd;
                 Log.i("ContentValues", "onAdLoaded");
                 // Both listener callbacks clear the field, so the same ad object is never shown
                 // twice from here.
-                interstitialAd.b(new FullScreenContentCallback() {
-                    public void a() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    public void onAdDismissedFullScreenContent() {
                         Share_Activity.this.interstitialAd = null;
                     }
 
-                    public void b(AdError adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Share_Activity.this.interstitialAd = null;
                     }
 
-                    public void d() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
@@ -177,7 +177,7 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
      */
     public final void showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.d(Share_Activity.this);
+            interstitialAd.show(Share_Activity.this);
         }
     }
 

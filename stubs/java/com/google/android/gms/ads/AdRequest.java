@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 /** Stand-in for the ad SDK's ad request: there is no ad network here, so it carries nothing. */
 public class AdRequest {

@@ -1,10 +1,10 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 /** Stand-in for the ad SDK's banner size: it carries nothing here. */
 public class AdSize {
-    public static AdSize a(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize();
     }
 }

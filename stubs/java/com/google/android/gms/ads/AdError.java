@@ -1,6 +1,6 @@
-package unnamed;
+package com.google.android.gms.ads;
 
-/** Stand-in for the ad SDK's error: a() is the code, b() the domain, c() the message. */
+/** Stand-in for the ad SDK's error: getCode(), getDomain() and getMessage() give its parts. */
 public class AdError {
     private final int code;
     private final String domain;
@@ -12,15 +12,15 @@ public class AdError {
         this.message = message;
     }
 
-    public int a() {
+    public int getCode() {
         return code;
     }
 
-    public String b() {
+    public String getDomain() {
         return domain;
     }
 
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }

@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 /** Stand-in for the ad SDK's load error, the answer to every ad load here. */
 public class LoadAdError extends AdError {
