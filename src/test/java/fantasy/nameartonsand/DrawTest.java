@@ -19,6 +19,7 @@ import fantasy.nameartonsand.Activity.NewEditActivity;
 import fantasy.nameartonsand.Activity.Select_Activity;
 import fantasy.nameartonsand.Activity.Splash_Activity;
 import fantasy.nameartonsand.Subfile.ClasePintar;
+import fantasy.nameartonsand.Subfile.AppConstants;
 
 import java.time.Duration;
 
@@ -30,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import unnamed.AppConstants;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

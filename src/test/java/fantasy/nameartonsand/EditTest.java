@@ -29,6 +29,7 @@ import fantasy.nameartonsand.Activity.Share_Activity;
 import fantasy.nameartonsand.Subfile.HorizontalListView;
 import fantasy.nameartonsand.TextStickerDemo.StickerImageView;
 import fantasy.nameartonsand.TextStickerDemo.TextDemoActivity;
+import fantasy.nameartonsand.Subfile.AppConstants;
 
 import java.io.File;
 import java.util.Arrays;
@@ -43,8 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import unnamed.AppConstants;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

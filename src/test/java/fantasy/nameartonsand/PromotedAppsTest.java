@@ -17,6 +17,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import fantasy.nameartonsand.Activity.Back_Activity;
 import fantasy.nameartonsand.Activity.Splash_Activity;
+import fantasy.nameartonsand.Subfile.ApiClient;
+import fantasy.nameartonsand.Subfile.AppConstants;
+import fantasy.nameartonsand.Subfile.PrefManager;
 
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
@@ -35,9 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppListServer;
-import unnamed.ApiClient;
-import unnamed.AppConstants;
-import unnamed.PrefManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotedAppsTest {

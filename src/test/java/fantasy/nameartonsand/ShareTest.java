@@ -17,6 +17,7 @@ import android.widget.TextView;
 import fantasy.nameartonsand.Activity.MyCreation;
 import fantasy.nameartonsand.Activity.Share_Activity;
 import fantasy.nameartonsand.Activity.Splash_Activity;
+import fantasy.nameartonsand.Subfile.AppConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import unnamed.AppConstants;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

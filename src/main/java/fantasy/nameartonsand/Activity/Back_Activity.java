@@ -23,8 +23,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.hsalf.smilerating.SmileRating;
+import com.google.android.gms.ads.AdRequest;
 
 import fantasy.nameartonsand.R;
+import fantasy.nameartonsand.Subfile.AppConstants;
+import fantasy.nameartonsand.Adapter.AppListAdapter;
+import fantasy.nameartonsand.Subfile.ApiClient;
+import fantasy.nameartonsand.Subfile.PrefManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,12 +39,6 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import unnamed.AppConstants;
-import unnamed.AppListAdapter;
-import unnamed.ApiClient;
-import unnamed.PrefManager;
-import com.google.android.gms.ads.AdRequest;
 
 /** back screen where the app interest gridview is shown **/
 public class Back_Activity extends AppCompatActivity {

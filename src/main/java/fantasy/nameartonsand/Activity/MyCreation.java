@@ -18,15 +18,14 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 
 import fantasy.nameartonsand.Adapter.GallaryAdapter;
 import fantasy.nameartonsand.R;
+import fantasy.nameartonsand.Subfile.AppConstants;
 
 import java.io.File;
 import java.util.ArrayList;
-
-import unnamed.AppConstants;
-import com.google.android.gms.ads.AdRequest;
 
 /**
  * This activity shows the saved images from the app's folder

@@ -22,12 +22,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import fantasy.nameartonsand.R;
-import fantasy.nameartonsand.Subfile.ClasePintar;
-
-import java.util.ArrayList;
-
-import unnamed.AppConstants;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.AdError;
@@ -37,6 +31,12 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.MobileAds;
+
+import fantasy.nameartonsand.R;
+import fantasy.nameartonsand.Subfile.ClasePintar;
+import fantasy.nameartonsand.Subfile.AppConstants;
+
+import java.util.ArrayList;
 
 /**
  * This is the drawing screen. Brush strokes live in the canvas view, other items in drawingFrame,

@@ -17,25 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import fantasy.nameartonsand.R;
-import fantasy.nameartonsand.Subfile.HorizontalListView;
-import fantasy.nameartonsand.TextStickerDemo.DemoStickerView;
-import fantasy.nameartonsand.TextStickerDemo.StickerImageView;
-import fantasy.nameartonsand.TextStickerDemo.TextDemoActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.Random;
-
-import unnamed.FrameItem;
-import unnamed.ImageEffects;
-import unnamed.AppConstants;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import unnamed.StickerAdapter;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -44,7 +26,25 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.MobileAds;
-import unnamed.FrameAdapter;
+
+import fantasy.nameartonsand.R;
+import fantasy.nameartonsand.Subfile.HorizontalListView;
+import fantasy.nameartonsand.TextStickerDemo.DemoStickerView;
+import fantasy.nameartonsand.TextStickerDemo.StickerImageView;
+import fantasy.nameartonsand.TextStickerDemo.TextDemoActivity;
+import fantasy.nameartonsand.Subfile.FrameItem;
+import fantasy.nameartonsand.Subfile.ImageEffects;
+import fantasy.nameartonsand.Subfile.AppConstants;
+import fantasy.nameartonsand.Adapter.StickerAdapter;
+import fantasy.nameartonsand.Adapter.FrameAdapter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Random;
 
 /**
  * Editing screen that puts frames, colour effects, text and stickers over the sand image in

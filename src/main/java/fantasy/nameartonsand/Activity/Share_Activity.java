@@ -20,12 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdView;
-
-import fantasy.nameartonsand.R;
-
-import java.io.File;
-
-import unnamed.AppConstants;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.AdError;
@@ -35,6 +29,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.MobileAds;
+
+import fantasy.nameartonsand.R;
+import fantasy.nameartonsand.Subfile.AppConstants;
+
+import java.io.File;
 
 /**
  * Shows the saved image, offers per-app sharing and full-screen preview, and links to the

@@ -22,22 +22,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdView;
-
-import fantasy.nameartonsand.R;
-
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import unnamed.ApiClient;
-import unnamed.AppConstants;
-import unnamed.AppListAdapter;
-import unnamed.PrefManager;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.AdError;
@@ -47,6 +31,21 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.MobileAds;
+
+import fantasy.nameartonsand.R;
+import fantasy.nameartonsand.Subfile.ApiClient;
+import fantasy.nameartonsand.Subfile.AppConstants;
+import fantasy.nameartonsand.Adapter.AppListAdapter;
+import fantasy.nameartonsand.Subfile.PrefManager;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Entry screen. It loads banner and interstitial ads, requests permissions, and fills a grid of

@@ -23,8 +23,6 @@ import fantasy.nameartonsand.R;
 
 import java.util.ArrayList;
 
-import unnamed.Stroke;
-
 /**
  * Touch drawing view. Each stroke is drawn twice: once with a paint filled from a tiled background
  * bitmap and once with a coloured paint, both blurred.

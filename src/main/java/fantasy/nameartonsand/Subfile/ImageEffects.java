@@ -1,4 +1,4 @@
-package unnamed;
+package fantasy.nameartonsand.Subfile;
 
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;

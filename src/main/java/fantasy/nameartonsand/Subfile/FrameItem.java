@@ -1,4 +1,4 @@
-package unnamed;
+package fantasy.nameartonsand.Subfile;
 
 /** A frame of the editor: the thumbnail shown in the list and the frame laid over the picture. */
 public class FrameItem {

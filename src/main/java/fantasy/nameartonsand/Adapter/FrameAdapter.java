@@ -1,6 +1,8 @@
-package unnamed;
+package fantasy.nameartonsand.Adapter;
 
 import android.content.Context;
+
+import fantasy.nameartonsand.Subfile.FrameItem;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package fantasy.nameartonsand.Adapter;
 
 import android.content.Context;
 import android.view.View;
