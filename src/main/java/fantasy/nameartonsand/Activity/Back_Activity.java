@@ -292,14 +292,14 @@ public class Back_Activity extends AppCompatActivity {
         SmileRating.OnSmileySelectionListener onSmileySelectionListener = new SmileRating.OnSmileySelectionListener() {
             @Override
             public void onSmileySelected(int rating, boolean b) {
-                // Only ratings 1, 3 and 4 are handled. Ratings 3 and 4 open this app's store page;
-                // any other value does nothing.
+                // Only ratings BAD, GOOD and GREAT are handled. GOOD and GREAT open this app's
+                // store page; any other value does nothing.
                 switch (rating) {
-                    case 1:
+                    case SmileRating.BAD:
                         Log.i(logTag, "Bad");
 
                         break;
-                    case 3:
+                    case SmileRating.GOOD:
                         final String appPackageName = getPackageName();
                         Uri uri = Uri.parse("market://details?id=" + appPackageName);
                         Intent smile3Intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -318,7 +318,7 @@ public class Back_Activity extends AppCompatActivity {
 
                         break;
 
-                    case 4:
+                    case SmileRating.GREAT:
                         final String Apppackage = getPackageName();
                         Uri uri1 = Uri.parse("market://details?id=" + Apppackage);
                         Intent smile4Intent = new Intent(Intent.ACTION_VIEW, uri1);

@@ -377,7 +377,7 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
             fOut.flush();
             fOut.close();
             // Asks the media scanner to index the new file so it shows up in the gallery.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(newImage))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(newImage))));
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -493,11 +493,10 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. 12 is the request code used when TextDemoActivity is started from the
-        // text button.
-        if (i2 == -1 && i == 12) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 12 is the request code used when TextDemoActivity is started from the text button.
+        if (resultCode == RESULT_OK && requestCode == 12) {
             addStickerView();
         }
     }

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -94,8 +96,9 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_);
-        // 1024 is the full-screen window flag, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // The full-screen window flag hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -161,8 +164,9 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
         Double.isNaN(screenHeight);
         double screenWidth = (double) displayMetrics.widthPixels;
         Double.isNaN(screenWidth);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setFlags(1024, 1024);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.activity_full_screen_view);
         // The dialog window is sized to exactly the screen's pixel width and height.
         dialog.getWindow().setLayout((int) (screenWidth * 1.0d), (int) (screenHeight * 1.0d));
@@ -196,10 +200,10 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
         Uri uri = FileProvider.getUriForFile(this, "fantasy.nameartonsand.fileprovider", imageFile);
         // The same intent is reused for every target app: the image as the stream plus a credit
         // line as text.
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra("android.intent.extra.TEXT", AppConstants.appName + " Created By : " + AppConstants.developerName);
-        shareIntent.putExtra("android.intent.extra.STREAM", uri);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.appName + " Created By : " + AppConstants.developerName);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         switch (view.getId()) {
             case R.id.back:
 
