@@ -118,8 +118,6 @@ public class MyCreation extends AppCompatActivity {
                 String imageAbsoluteName = listFile[i].toString();
 
                 File file = new File(imageAbsoluteName);
-                String size = file.length() + "";
-                String size2 = "" + file.length();
 
 
                 // A file is kept only if it is over 1024 bytes and its full path contains .jpg,

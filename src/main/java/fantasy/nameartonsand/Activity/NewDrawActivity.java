@@ -114,7 +114,6 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Si
                 return b;
             }
         } catch (Exception e) {
-            String strErrorLog = e.toString();
         }
         return null;
     }
@@ -166,7 +165,6 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Si
             // null.
             backgroundBitmap = ((BitmapDrawable) imgdraw).getBitmap();
         } catch (Exception e) {
-            String strErrorLog = e.toString();
         }
     }
 
@@ -181,11 +179,6 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Si
                 Log.i("ContentValues", loadAdError.getMessage());
                 // Resetting the field to null makes showInterstitial skip showing.
                 interstitialAd = null;
-                String error =
-                        String.format("domain: %s, code: %d, message: %s",
-                                loadAdError.getDomain(),
-                                loadAdError.getCode(),
-                                loadAdError.getMessage());
             }
 
             @Override
@@ -262,7 +255,6 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Si
             }, 2500);
 
         } catch (Exception e) {
-            String strErrorLog = e.toString();
         }
     }
 
@@ -285,7 +277,6 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Si
                 }
             }
         } catch (Exception e) {
-            String stErrorLog = e.toString();
         }
     }
 

@@ -312,8 +312,6 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
             {
                 Log.i("ContentValues", loadAdError.getMessage());
                 interstitialAd = null;
-                String error = String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(),
-                        loadAdError.getCode(), loadAdError.getMessage());
             }
 
             @Override

@@ -114,9 +114,9 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
         this.imagePath = AppConstants.savedImagePath;
         initViews();
         if (isNetworkAvailable()) {
-            this.adView.setVisibility(android.view.View.VISIBLE);
+            this.adView.setVisibility(View.VISIBLE);
         } else {
-            this.adView.setVisibility(android.view.View.GONE);
+            this.adView.setVisibility(View.GONE);
         }
     }
 
@@ -128,7 +128,6 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
                 // On a failed load the field is cleared, so showInterstitialAd does nothing until
                 // a later load succeeds.
                 interstitialAd = null;
-                String error = String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
             }
 
             public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -157,13 +156,11 @@ public class Share_Activity extends AppCompatActivity implements View.OnClickLis
      * outside touch.
      */
     public final void showFullScreenImage() {
-        Dialog dialog = new Dialog(this, (int) android.R.style.Theme_Translucent);
+        Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double screenHeight = (double) displayMetrics.heightPixels;
-        Double.isNaN(screenHeight);
-        double screenWidth = (double) displayMetrics.widthPixels;
-        Double.isNaN(screenWidth);
+        double screenHeight = displayMetrics.heightPixels;
+        double screenWidth = displayMetrics.widthPixels;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -165,9 +165,6 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.i("ContentValues", loadAdError.getMessage());
                 interstitialAd = null;
-                String error = String.format(
-                        "domain: %s, code: %d, message: %s",
-                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
             }
 
             @Override
@@ -272,9 +269,6 @@ public class Splash_Activity extends AppCompatActivity implements View.OnClickLi
                         System.out.println("app_name -" + appName);
                         System.out.println("url -" + appUrl);
                         System.out.println("app_img -" + imageUrl);
-                        String str = "app_name -" + appName;
-                        str = "url -" + appUrl;
-                        str = "app_img -" + imageUrl;
 
                         imageUrls.add(imageUrl);
                         appNames.add(appName);

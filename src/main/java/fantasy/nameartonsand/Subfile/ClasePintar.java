@@ -80,7 +80,6 @@ public class ClasePintar extends View {
 
         try {
 
-            backgroundNumber.intValue();
             // A null backgroundNumber throws when unboxed, before any field changes.
             switch (backgroundNumber) {
 
@@ -349,7 +348,7 @@ public class ClasePintar extends View {
      */
     public final Bitmap scaleBitmap(Bitmap bitmapImage, int width, int height, int imageWidth, int imageHeight) {
         int newWidth = width;
-        int newHeight = (int) (imageHeight * newWidth / imageWidth);
+        int newHeight = imageHeight * newWidth / imageWidth;
         Bitmap resizedImage = Bitmap.createScaledBitmap(bitmapImage, newWidth, newHeight, true);
         return resizedImage;
     }
