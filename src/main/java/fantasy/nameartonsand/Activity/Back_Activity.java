@@ -148,11 +148,11 @@ public class Back_Activity extends AppCompatActivity {
         String now = sdf.format(cal.getTime());
         String exitTime = prefs.getString("time_of_get_app_EXIT");
         try {
-            Date old_date = sdf.parse(now);
+            Date nowDate = sdf.parse(now);
             // A missing or unreadable saved time throws here and counts as 0 hours, so the cached
             // list is shown. If that cache is empty too, showCachedApps starts the fetch.
-            Date today_date = sdf.parse(exitTime);
-            long diff = old_date.getTime() - today_date.getTime();
+            Date savedDate = sdf.parse(exitTime);
+            long diff = nowDate.getTime() - savedDate.getTime();
             // This gives whole hours, truncated. Saved at 10:00:00 and now 15:59:59 gives 5, so
             // there is no refresh; at 16:00:00 it gives 6.
             hoursSinceExit = (int) (diff / (1000 * 60 * 60));
@@ -228,8 +228,8 @@ public class Back_Activity extends AppCompatActivity {
 
         exitGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
 
                 // The position indexes appUrls, which is in the same order the adapter was given.
                 Uri uri = Uri.parse(appUrls.get(position));
@@ -291,7 +291,7 @@ public class Back_Activity extends AppCompatActivity {
 
         SmileRating.OnSmileySelectionListener onSmileySelectionListener = new SmileRating.OnSmileySelectionListener() {
             @Override
-            public void onSmileySelected(int rating, boolean b) {
+            public void onSmileySelected(int rating, boolean reselected) {
                 // Only ratings BAD, GOOD and GREAT are handled. GOOD and GREAT open this app's
                 // store page; any other value does nothing.
                 switch (rating) {

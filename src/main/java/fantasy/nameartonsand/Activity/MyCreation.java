@@ -140,27 +140,27 @@ public class MyCreation extends AppCompatActivity {
 
 
     public final void showFullScreenDialog() {
-        final Dialog builder = new Dialog(this, android.R.style.Theme_Translucent);
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         double height = displaymetrics.heightPixels;
         double width = displaymetrics.widthPixels;
 
-        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        builder.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        builder.setContentView(R.layout.activity_full_screen_view);
+        dialog.setContentView(R.layout.activity_full_screen_view);
         // The factor of 1.0 makes the dialog exactly the display's pixel size.
-        builder.getWindow().setLayout((int) (width * 1.0), (int) (height * 1.0));
+        dialog.getWindow().setLayout((int) (width * 1.0), (int) (height * 1.0));
 
-        builder.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(true);
 
-        ImageView imageView = (ImageView) builder.findViewById(R.id.iv_image);
+        ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_image);
         // selectedIndex must lie within imagePaths. Taps come from the grid built over this same
         // list.
         imageView.setImageURI(Uri.parse(imagePaths.get(selectedIndex)));
-        builder.show();
+        dialog.show();
     }
 
 

@@ -385,7 +385,7 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * The position of each id in this list is the index i that the sticker list's click handler
+     * The index of each id in this list is the position that the sticker list's click handler
      * uses, so order matters.
      */
     public final void loadStickerResIds() {
@@ -425,11 +425,11 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
         this.stickerAdapter = new StickerAdapter(this, this.stickerResIds);
         this.stickerList.setAdapter(this.stickerAdapter);
         this.stickerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 stickerView = new StickerImageView(NewEditActivity.this, stickerListener);
-                // Here i indexes stickerResIds, which must be in the same order as the items shown
-                // by the adapter.
-                selectedSticker = stickerResIds.get(i);
+                // Here position indexes stickerResIds, which must be in the same order as the items
+                // shown by the adapter.
+                selectedSticker = stickerResIds.get(position);
                 stickerView.setImageResource(selectedSticker.intValue());
                 Random random = new Random();
                 stickerId = random.nextInt();
@@ -474,8 +474,8 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
         FrameAdapter frameAdapter = new FrameAdapter(this, frameItems);
         frameList.setAdapter(frameAdapter);
         frameList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                frameImage.setImageResource(frameItems.get(i).getFrameResId());
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                frameImage.setImageResource(frameItems.get(position).getFrameResId());
             }
         });
     }
