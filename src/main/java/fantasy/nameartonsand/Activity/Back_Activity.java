@@ -83,7 +83,7 @@ public class Back_Activity extends AppCompatActivity {
 
 
     public final void bindGridView() {
-        exitGrid = (GridView) findViewById(R.id.exit_app);
+        exitGrid = findViewById(R.id.exit_app);
     }
 
     public final void fetchExitApps() {
@@ -254,8 +254,8 @@ public class Back_Activity extends AppCompatActivity {
         // The dialog cannot be cancelled, so only the Yes and No buttons close it.
         exitDialog.setCancelable(false);
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        SmileRating smileRating = (SmileRating)exitDialog. findViewById(R.id.smile_rating);
-        AdView adView = (AdView) exitDialog.findViewById(R.id.adView);
+        SmileRating smileRating = exitDialog.findViewById(R.id.smile_rating);
+        AdView adView = exitDialog.findViewById(R.id.adView);
         // An ad is requested only when a network is up; otherwise its space is removed.
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
@@ -267,8 +267,8 @@ public class Back_Activity extends AppCompatActivity {
         }
 
 
-        Button btnYes = (Button) exitDialog.findViewById(R.id.btn_yes);
-        Button btnNo = (Button) exitDialog.findViewById(R.id.btn_no);
+        Button btnYes = exitDialog.findViewById(R.id.btn_yes);
+        Button btnNo = exitDialog.findViewById(R.id.btn_no);
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,7 +54,7 @@ public class MyCreation extends AppCompatActivity {
         setContentView(R.layout.activity_my_creation);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         if (isNetworkAvailable()) {
             adView.setVisibility(View.VISIBLE);
 
@@ -66,7 +66,7 @@ public class MyCreation extends AppCompatActivity {
             adView.setVisibility(View.GONE);
         }
 
-        creationGrid = (GridView) findViewById(R.id.lv_my_creation);
+        creationGrid = findViewById(R.id.lv_my_creation);
         adapter = new GallaryAdapter(MyCreation.this, imagePaths);
 
         // Without this clear, reopening the screen would append a second copy of every path.
@@ -86,7 +86,7 @@ public class MyCreation extends AppCompatActivity {
             }
         });
 
-        backButton = (ImageView) findViewById(R.id.Iv_back_creation);
+        backButton = findViewById(R.id.Iv_back_creation);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,7 +156,7 @@ public class MyCreation extends AppCompatActivity {
 
         dialog.setCanceledOnTouchOutside(true);
 
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_image);
+        ImageView imageView = dialog.findViewById(R.id.iv_image);
         // selectedIndex must lie within imagePaths. Taps come from the grid built over this same
         // list.
         imageView.setImageURI(Uri.parse(imagePaths.get(selectedIndex)));

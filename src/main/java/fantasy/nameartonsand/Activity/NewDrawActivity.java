@@ -73,21 +73,21 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Si
         });
         loadInterstitial();
 
-        Button brushButton = (Button) findViewById(R.id.btbrush);
-        Button undoButton = (Button) findViewById(R.id.btundo);
-        Button eraseButton = (Button) findViewById(R.id.bterase);
-        Button doneButton = (Button) findViewById(R.id.btdone);
-        canvasView = (ClasePintar) findViewById(R.id.clasePintar1);
+        Button brushButton = findViewById(R.id.btbrush);
+        Button undoButton = findViewById(R.id.btundo);
+        Button eraseButton = findViewById(R.id.bterase);
+        Button doneButton = findViewById(R.id.btdone);
+        canvasView = findViewById(R.id.clasePintar1);
         // The listener is set before loadBackground, and onSizeChanged2 hands the canvas the
         // bitmap and sand type that loadBackground chooses.
         canvasView.setListener(this);
         canvasView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         drawnItems = new ArrayList<Object>();
         actionHistory.clear();
-        bottomBar = (LinearLayout) findViewById(R.id.bottombar);
-        RelativeLayout dynamicLayout = (RelativeLayout) findViewById(R.id.main);
+        bottomBar = findViewById(R.id.bottombar);
+        RelativeLayout dynamicLayout = findViewById(R.id.main);
         //build image/text layer
-        drawingFrame = (FrameLayout) findViewById(R.id.f_items);
+        drawingFrame = findViewById(R.id.f_items);
         loadBackground();
 
     }
@@ -226,7 +226,7 @@ public class NewDrawActivity extends AppCompatActivity implements ClasePintar.Si
         try {
             // The history is cleared at once, so undo does nothing while the erase animation runs.
             actionHistory.removeAll(actionHistory);
-            animView = (ImageView) findViewById(R.id.iv_anim2);
+            animView = findViewById(R.id.iv_anim2);
             animView.setImageResource(R.drawable.anim);
             animView.setVisibility(View.VISIBLE);
             eraseAnimation = (AnimationDrawable) animView.getDrawable();

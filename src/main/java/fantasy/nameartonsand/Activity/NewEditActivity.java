@@ -427,8 +427,8 @@ public class NewEditActivity extends AppCompatActivity implements View.OnClickLi
         this.stickerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 stickerView = new StickerImageView(NewEditActivity.this, stickerListener);
-                // Here position indexes stickerResIds, which must be in the same order as the items
-                // shown by the adapter.
+                // Here position indexes stickerResIds, which must be in the order of the items shown
+                // by the adapter.
                 selectedSticker = stickerResIds.get(position);
                 stickerView.setImageResource(selectedSticker.intValue());
                 Random random = new Random();
