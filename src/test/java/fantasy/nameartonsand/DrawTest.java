@@ -18,8 +18,8 @@ import fantasy.nameartonsand.Activity.NewDrawActivity;
 import fantasy.nameartonsand.Activity.NewEditActivity;
 import fantasy.nameartonsand.Activity.Select_Activity;
 import fantasy.nameartonsand.Activity.Splash_Activity;
-import fantasy.nameartonsand.Subfile.ClasePintar;
 import fantasy.nameartonsand.Subfile.AppConstants;
+import fantasy.nameartonsand.Subfile.ClasePintar;
 
 import java.time.Duration;
 

@@ -26,10 +26,10 @@ import android.widget.ImageView;
 
 import fantasy.nameartonsand.Activity.NewEditActivity;
 import fantasy.nameartonsand.Activity.Share_Activity;
+import fantasy.nameartonsand.Subfile.AppConstants;
 import fantasy.nameartonsand.Subfile.HorizontalListView;
 import fantasy.nameartonsand.TextStickerDemo.StickerImageView;
 import fantasy.nameartonsand.TextStickerDemo.TextDemoActivity;
-import fantasy.nameartonsand.Subfile.AppConstants;
 
 import java.io.File;
 import java.util.Arrays;

@@ -22,14 +22,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.hsalf.smilerating.SmileRating;
-import com.google.android.gms.ads.AdRequest;
 
-import fantasy.nameartonsand.R;
-import fantasy.nameartonsand.Subfile.AppConstants;
 import fantasy.nameartonsand.Adapter.AppListAdapter;
+import fantasy.nameartonsand.R;
 import fantasy.nameartonsand.Subfile.ApiClient;
+import fantasy.nameartonsand.Subfile.AppConstants;
 import fantasy.nameartonsand.Subfile.PrefManager;
 
 import java.text.SimpleDateFormat;

@@ -18,8 +18,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 import fantasy.nameartonsand.Adapter.GallaryAdapter;
 import fantasy.nameartonsand.R;

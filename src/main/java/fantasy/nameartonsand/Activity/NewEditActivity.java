@@ -17,26 +17,26 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
+import fantasy.nameartonsand.Adapter.FrameAdapter;
+import fantasy.nameartonsand.Adapter.StickerAdapter;
 import fantasy.nameartonsand.R;
+import fantasy.nameartonsand.Subfile.AppConstants;
+import fantasy.nameartonsand.Subfile.FrameItem;
 import fantasy.nameartonsand.Subfile.HorizontalListView;
+import fantasy.nameartonsand.Subfile.ImageEffects;
 import fantasy.nameartonsand.TextStickerDemo.DemoStickerView;
 import fantasy.nameartonsand.TextStickerDemo.StickerImageView;
 import fantasy.nameartonsand.TextStickerDemo.TextDemoActivity;
-import fantasy.nameartonsand.Subfile.FrameItem;
-import fantasy.nameartonsand.Subfile.ImageEffects;
-import fantasy.nameartonsand.Subfile.AppConstants;
-import fantasy.nameartonsand.Adapter.StickerAdapter;
-import fantasy.nameartonsand.Adapter.FrameAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
